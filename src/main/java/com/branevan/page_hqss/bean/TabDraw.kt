@@ -1,0 +1,6 @@
+package com.branevan.page_hqss.bean
+
+/**
+ * Both fields default to 0, so TabDraw() needs no arguments.
+ */
+data class TabDraw(var color: Int = 0, var num: Int = 0)
