@@ -17,7 +17,7 @@ import com.branevan.page_hqss.R
 import com.branevan.page_hqss.adapter.BottleAdapter
 import com.branevan.page_hqss.adapter.DrawCircle
 import com.branevan.page_hqss.adapter.GridAdapter
-import com.branevan.page_hqss.adapter.RecordSpinnerAdapter
+import com.branevan.page_hqss.adapter.SpinnerAdapter
 import com.branevan.page_hqss.bean.CollectItem
 
 import java.text.ParseException
@@ -70,8 +70,8 @@ class TabFragment3 : Fragment(R.layout.tab3) {
         val spinner: Spinner = view.findViewById(R.id.t3_spinner)
         span = view.findViewById(R.id.tab3_draw)
         re = view.findViewById(R.id.tab3_re)
-        val strRecord = listOf("今日  >", "最近七天  >")
-        val spinner31 = RecordSpinnerAdapter(strRecord, requireContext())
+        val strRecord = mutableListOf("今日  >", "最近七天  >")
+        val spinner31 = SpinnerAdapter(strRecord, requireContext())
         bottleAdapter = BottleAdapter(tab3Collected)
         // Reverse layout fills the three-column grid from the bottom up.
         re.layoutManager = GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, true)
@@ -106,7 +106,7 @@ class TabFragment3 : Fragment(R.layout.tab3) {
         clear.setOnClickListener {
             // The dialog gets the current range and calls back into initSpan so the list reloads
             // after clearing.
-            val dialog = MyDialogFrag(selectedPosition, object : MyDialogFrag.RefreshListener {
+            val dialog = MyDialogFrag(selectedPosition, object : MyDialogFrag.RefreshCallback {
                 override fun refresh() {
                     initSpan()
                 }

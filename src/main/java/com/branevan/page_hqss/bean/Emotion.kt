@@ -6,12 +6,19 @@ package com.branevan.page_hqss.bean
 class Emotion {
     //图片id
     var imageId: Int
-    var string: String
+    var emotion: String
     var date: String
 
     init {
         imageId = 0
-        string = ""
+        emotion = ""
         date = ""
     }
+
+    fun getImageRes(): Int = imageId
+
+    fun getName(): String = emotion
 }
+
+typealias CollectItem = Emotion
+typealias EmotionItem = Emotion

@@ -1,0 +1,34 @@
+package com.branevan.audit
+
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+
+import com.branevan.page_hqss.R
+import com.branevan.page_hqss.adapter.MyViewPagerAdapter
+import com.branevan.page_hqss.bean.Tab1
+import com.branevan.page_hqss.bean.Tab2
+
+/**
+ * The launcher: the quotes, stories, moods and fourth pages in a pager.
+ */
+class MainActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.main)
+        val titles = resources.getStringArray(R.array.quote_titles)
+        val contents = resources.getStringArray(R.array.quote_contents)
+        val quotes = titles.indices.mapTo(mutableListOf()) { i ->
+            Tab1().apply {
+                title = titles[i]
+                content = contents[i]
+            }
+        }
+        val stories = Tab2(resources.getStringArray(R.array.stories).toList())
+        val pager: ViewPager2 = findViewById(R.id.main_pager)
+        pager.adapter = MyViewPagerAdapter(
+            listOf(TabFragment1(quotes), TabFragment2(stories), TabFragment3(), TabFragment4()), this
+        )
+    }
+}
