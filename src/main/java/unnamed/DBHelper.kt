@@ -9,15 +9,15 @@ class DBHelper(
 ) : SQLiteOpenHelper(context, name, factory, version) {
 
   companion object {
-    private val instance: SQLiteDatabase? = null
+    private var instance: SQLiteDatabase? = null
     const val TABLE_COLLECT1 = "Collect1"
     const val TABLE_COLLECT3 = "Collect3"
 
     fun getDatabase(context: Context): SQLiteDatabase {
       return if (instance == null) {
-        DBHelper(context, "Tab1.db", null, 1).writableDatabase
+        DBHelper(context, "Tab1.db", null, 1).writableDatabase.also { instance = it }
       } else {
-        instance
+        instance!!
       }
     }
   }

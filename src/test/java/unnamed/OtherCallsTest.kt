@@ -6,6 +6,7 @@ import com.branevan.page_hqss.sql.DBHelper
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +44,6 @@ class OtherCallsTest {
         val db = DBHelper.getInstance(RuntimeEnvironment.getApplication())
         assertEquals(0L, DatabaseUtils.queryNumEntries(db, DBHelper.tableName1))
         assertEquals(0L, DatabaseUtils.queryNumEntries(db, DBHelper.tableName2))
+        assertSame(db, DBHelper.getInstance(RuntimeEnvironment.getApplication()))
     }
 }

@@ -3,7 +3,9 @@ package unnamed
 /**
  * 包含两个端点的int取值范围，元素类型为Int
  */
-public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+public class IntRange(start: Int, endInclusive: Int) : Iterable<Int> by IntProgression.fromClosedRange(start, endInclusive, 1), ClosedRange<Int> {
+    val first: Int = start
+    val last: Int = endInclusive
     override val start: Int get() = first
     override val endInclusive: Int get() = last
 

@@ -2,7 +2,9 @@ package com.branevan.audit
 
 import android.os.Bundle
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import androidx.viewpager2.widget.ViewPager2
 
 import com.branevan.page_hqss.R
@@ -15,8 +17,6 @@ import com.branevan.page_hqss.bean.Tab2
  */
 class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.main)
         val titles = resources.getStringArray(R.array.quote_titles)
         val contents = resources.getStringArray(R.array.quote_contents)
         val quotes = titles.indices.mapTo(mutableListOf()) { i ->
@@ -26,6 +26,16 @@ class MainActivity : FragmentActivity() {
             }
         }
         val stories = Tab2(resources.getStringArray(R.array.stories).toList())
+        // The system re-creates the pages after a rotation or a restore: hand them their data again.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                TabFragment1::class.java.name -> TabFragment1(quotes)
+                TabFragment2::class.java.name -> TabFragment2(stories)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.main)
         val pager: ViewPager2 = findViewById(R.id.main_pager)
         pager.adapter = MyViewPagerAdapter(
             listOf(TabFragment1(quotes), TabFragment2(stories), TabFragment3(), TabFragment4()), this

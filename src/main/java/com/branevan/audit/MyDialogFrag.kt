@@ -11,15 +11,16 @@ import androidx.fragment.app.DialogFragment
 import com.branevan.page_hqss.R
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 import unnamed.DBHelper
 
 /**
- * position 0 clears only today's rows of Collect3 and 1 clears every row. Any other value deletes
- * nothing, but the dialog still dismisses and triggers a refresh.
+ * position 0 clears only today's rows of Collect3 and 1 clears the rows of the last seven days. Any
+ * other value deletes nothing, but the dialog still dismisses and triggers a refresh.
  */
-class MyDialogFrag(var position: Int, val refreshCallback: RefreshCallback) : DialogFragment(R.layout.dialog_frag) {
+class MyDialogFrag(var position: Int = 0, val refreshCallback: RefreshCallback? = null) : DialogFragment(R.layout.dialog_frag) {
     interface RefreshCallback {
         fun refresh()
     }
@@ -27,6 +28,12 @@ class MyDialogFrag(var position: Int, val refreshCallback: RefreshCallback) : Di
     private var quesText: String = ""
     private lateinit var ques: TextView
     private lateinit var db: SQLiteDatabase
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (e.g. on rotation) without its range and callback: close it.
+        if (refreshCallback == null) dismiss()
+    }
+
     private fun initText() {
         quesText = if (position == 0) {
             "确定清空今天的心情？"
@@ -46,7 +53,12 @@ class MyDialogFrag(var position: Int, val refreshCallback: RefreshCallback) : Di
         initText()
         yesButton.setOnClickListener {
             if (position == 1) {
-                db.execSQL("delete from Collect3 ;")
+                val sdf = SimpleDateFormat("yyyy.MM.dd")
+                val calendar = Calendar.getInstance()
+                val today = sdf.format(calendar.time)
+                calendar.add(Calendar.DAY_OF_MONTH, -6)
+                // Fixed-width "yyyy.MM.dd" strings sort by date, so this covers today and the six days before.
+                db.execSQL("delete from Collect3 where date between ? and ?;", arrayOf(sdf.format(calendar.time), today))
             }
             if (position == 0) {
                 // Rows match only on exact string equality, so stored dates must use this same
@@ -56,7 +68,7 @@ class MyDialogFrag(var position: Int, val refreshCallback: RefreshCallback) : Di
             }
             this.dismiss()
             // Runs after the delete, so the caller reloads data without the removed rows.
-            refreshCallback.refresh()
+            refreshCallback?.refresh()
         }
         noButton.setOnClickListener { this.dismiss() }
     }

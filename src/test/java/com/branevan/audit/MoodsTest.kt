@@ -2,6 +2,7 @@ package com.branevan.audit
 
 import android.content.ContentValues
 import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
@@ -12,7 +13,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.branevan.page_hqss.R
 import com.branevan.page_hqss.adapter.DrawCircle
 import com.branevan.page_hqss.bean.EmotionCount
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +26,13 @@ import unnamed.DBHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+/** DBHelper keeps its database for the life of the process; each test starts with a fresh one. */
+internal fun forgetCachedDatabase() = DBHelper::class.java.getDeclaredField("instance").run {
+    isAccessible = true
+    (get(null) as SQLiteDatabase?)?.close()
+    set(null, null)
+}
+
 /** Jobs 7 to 9: the moods page, recording a mood and clearing moods. */
 @RunWith(RobolectricTestRunner::class)
 class MoodsTest {
@@ -30,6 +40,9 @@ class MoodsTest {
     private val db = DBHelper.getDatabase(activity)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun tearDown() = forgetCachedDatabase()
 
     private fun day(daysAgo: Int): String =
         SimpleDateFormat("yyyy.MM.dd").format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }.time)
@@ -82,6 +95,23 @@ class MoodsTest {
         val page = moodsPage()
         assertEquals(2, page.bottles())
         assertEquals(listOf("开心", "迷茫"), page.chart())
+        assertSame(db, DBHelper.getDatabase(activity))
+    }
+
+    @Test
+    fun rotationRecreatesThePagesAndClosesTheClearDialog() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val pager = controller.get().findViewById<ViewPager2>(R.id.main_pager)
+        for (position in 0..2) pager.setCurrentItem(position, false).also { idle() }
+        val page = controller.get().supportFragmentManager.findFragmentByTag("f2") as TabFragment3
+        page.requireView().findViewById<View>(R.id.tab3_clear_motion).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val fragments = controller.get().supportFragmentManager
+        assertTrue(fragments.findFragmentByTag("f0")!!.requireView().findViewById<TextView>(R.id.tab1_title).text.isNotEmpty())
+        assertTrue(fragments.findFragmentByTag("f1") is TabFragment2)
+        assertEquals(null, fragments.findFragmentByTag("f2")!!.childFragmentManager.findFragmentByTag("1"))
     }
 
     @Test
@@ -134,15 +164,16 @@ class MoodsTest {
     }
 
     @Test
-    fun clearNoKeepsAllAndLastSevenDaysRemovesAll() {
+    fun clearNoKeepsAllAndLastSevenDaysRemovesOnlyThoseDays() {
         record(0)
-        record(1, daysAgo = 2)
+        record(1, daysAgo = 6)
+        record(2, daysAgo = 7)
         val page = moodsPage()
         page.clear(R.id.dialog_no)
-        assertEquals(2L, rows())
+        assertEquals(3L, rows())
         page.pick(1)
         page.clear(R.id.dialog_yes)
-        assertEquals(0L, rows())
+        assertEquals(1L, rows())
         assertEquals(emptyList<String>(), page.chart())
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.branevan.page_hqss.R
 import com.branevan.page_hqss.bean.Tab1
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,9 @@ class QuotesAndPagesTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun tearDown() = forgetCachedDatabase()
 
     private fun page(position: Int): Fragment {
         activity.findViewById<ViewPager2>(R.id.main_pager).setCurrentItem(position, false)
@@ -99,7 +103,7 @@ class QuotesAndPagesTest {
         click(back.window.decorView, R.id.tab13_back)
         assertTrue(back.isFinishing)
 
-        val shown = Robolectric.buildActivity(Act13::class.java, intent).setup().get()
+        val shown = Robolectric.buildActivity(Act13::class.java, intent).setup().recreate().get()
         assertEquals(title, shown.findViewById<TextView>(R.id.tab13_title).text.toString())
         click(shown.window.decorView, R.id.tab13_no_collect)
         assertTrue(shown.isFinishing)

@@ -104,7 +104,7 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
             // sweep.
             val percentage = value.getCount().toFloat() / items.size
             // Emotions with no items get neither a wedge nor a label.
-            if (percentage <= 0) continue
+            if (percentage <= 0 || percentage.isNaN()) continue
             val sweepAngle = 360 * percentage
             val rectF = RectF(-radius, -radius, radius, radius)
             arcPaint.color = resources.getColor(value.getColorRes())
@@ -118,7 +118,7 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
         var startAngle = 0f
         for ((key, value) in countsByName) {
             val percentage = value.getCount().toFloat() / items.size
-            if (percentage <= 0) continue
+            if (percentage <= 0 || percentage.isNaN()) continue
             val sweepAngle = 360 * percentage
             arcPaint.color = resources.getColor(value.getColorRes())
             drawLabel(

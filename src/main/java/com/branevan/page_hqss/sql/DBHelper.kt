@@ -16,16 +16,15 @@ class DBHelper(
         const val tableName1 = "Collect1"
         const val tableName2 = "Collect3"
 
-        private val db: SQLiteDatabase? = null
+        private var db: SQLiteDatabase? = null
 
         /**
-         * db is a null val that is never assigned, so each call creates a new DBHelper and opens
-         * Tab1.db for writing.
+         * The first call opens Tab1.db for writing; later calls return that same database.
          */
         fun getInstance(context: Context): SQLiteDatabase {
             return if (db == null) {
-                DBHelper(context, "Tab1.db", null, 1).writableDatabase
-            } else db
+                DBHelper(context, "Tab1.db", null, 1).writableDatabase.also { db = it }
+            } else db!!
         }
     }
 

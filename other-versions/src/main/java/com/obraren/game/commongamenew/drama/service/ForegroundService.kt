@@ -112,6 +112,8 @@ class ForegroundService(var type: String = "", val dramaMode: Boolean = false) :
                     val contentIntent = PendingIntent.getActivity(this@ForegroundService, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     builder.setContentIntent(contentIntent)
                     builder.priority = NotificationCompat.PRIORITY_HIGH
+                    // The notification was posted before the image arrived: post it again with these views.
+                    NotificationManagerCompat.from(this@ForegroundService).notify(1111, builder.build())
                     val event = StringDecoder.decode(if (type == StringDecoder.decode("")) "" else "")
                     val times = DateTimeUtil.formatTime(System.currentTimeMillis(), DateTimeUtil.FormatTimeType.HHmmss_en)
                     NotificationReporter.report(event, drama.title ?: "", times)
