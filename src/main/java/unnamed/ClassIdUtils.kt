@@ -6,9 +6,8 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
  * 把ClassId转换为JVM类名
  */
 private fun buildJvmName(classId: ClassId): String {
-  val relativeClassNameAsString = classId.relativeClassName.asString()
-  val replace = relativeClassNameAsString.replace('.', '$')
-  return if (!classId.packageFqName.isRoot) "${classId.packageFqName}.$replace" else replace
+  val relativeName = classId.relativeClassName.asString().replace('.', '$')
+  return if (!classId.packageFqName.isRoot) "${classId.packageFqName}.$relativeName" else relativeName
 }
 
 fun toJvmName(classId: ClassId): String {

@@ -32,9 +32,8 @@ class TabFragment1(private var tab1List: MutableList<Tab1>) : Fragment(R.layout.
         val collectPage = view.findViewById<ImageView>(R.id.show_collect)
 
         // Random.nextInt throws on a bound of 0, so tab1List must hold at least one item.
-        val currentValue = Random.nextInt(tab1List.size)
-        currentPosition = currentValue;
-        title.text = tab1List[currentValue].title
+        currentPosition = Random.nextInt(tab1List.size)
+        title.text = tab1List[currentPosition].title
         content.text = tab1List[currentPosition].content
 
 
@@ -55,8 +54,7 @@ class TabFragment1(private var tab1List: MutableList<Tab1>) : Fragment(R.layout.
         next.setOnClickListener {
             // This redraws until the index differs from the current one. It needs at least two
             // items, or the loop never ends.
-            val nextValue = Random.nextInt(tab1List.size)
-            var changeValue = nextValue;
+            var changeValue = Random.nextInt(tab1List.size)
             while (currentPosition == changeValue) {
                 changeValue = Random.nextInt(tab1List.size)
             }

@@ -54,9 +54,8 @@ class TabFragment12() : Fragment(R.layout.frag12) {
      * before the adapter is notified.
      */
     private fun initData() {
-        val queryCollected: MutableList<Tab1> = queryCollected()
         collectList.clear()
-        collectList.addAll(queryCollected)
+        collectList.addAll(queryCollected())
         adapter12.notifyDataSetChanged()
         updateView()
     }

@@ -1,6 +1,5 @@
 package com.branevan.audit
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -32,7 +31,6 @@ class TabFragment13(private var tab1: Tab1) : Fragment(R.layout.frag13) {
             // The delete matches on title alone, so every Collect1 row with the same title is
             // removed, not only this item.
             db.delete("Collect1", "title = ?", arrayOf(tab1.title))
-            var intent = Intent(requireContext(), Act12::class.java)
             requireActivity().finish()
         }
         f13Back.setOnClickListener {

@@ -71,13 +71,12 @@ class TabFragment3 : Fragment(R.layout.tab3) {
         span = view.findViewById(R.id.tab3_draw)
         re = view.findViewById(R.id.tab3_re)
         val strRecord = mutableListOf("今日  >", "最近七天  >")
-        val spinner31 = SpinnerAdapter(strRecord, requireContext())
         bottleAdapter = BottleAdapter(tab3Collected)
         // Reverse layout fills the three-column grid from the bottom up.
         re.layoutManager = GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, true)
         re.adapter = bottleAdapter
 
-        spinner.adapter = spinner31
+        spinner.adapter = SpinnerAdapter(strRecord, requireContext())
 
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -99,8 +98,7 @@ class TabFragment3 : Fragment(R.layout.tab3) {
             // Resets the shared selection so the picker highlights the first entry, matching
             // TabFragment32's starting currentPosition of 0.
             GridAdapter.setSelectedPosition(0)
-            val intent1 = Intent(requireContext(), Act32::class.java)
-            startActivity(intent1)
+            startActivity(Intent(requireContext(), Act32::class.java))
         }
 
         clear.setOnClickListener {

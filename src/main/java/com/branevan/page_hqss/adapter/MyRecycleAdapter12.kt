@@ -11,7 +11,6 @@ import com.branevan.audit.Act13
 import com.branevan.page_hqss.R
 import com.branevan.page_hqss.bean.Tab1
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import java.io.Serializable
 
 /**
  * Each row shows a Tab1 title. Tapping opens Act13 with that Tab1 under the extra "tab1".
@@ -31,8 +30,7 @@ class MyRecycleAdapter12(var tab1List: MutableList<Tab1>, var context: Context) 
         holder.title.text = tab1List[position].title
         holder.itemView.setOnClickListener {
             val intent = Intent(context,Act13::class.java)
-            // The cast throws ClassCastException on click unless Tab1 implements Serializable.
-            intent.putExtra("tab1", tab1List[position] as Serializable?)
+            intent.putExtra("tab1", tab1List[position])
             context.startActivity(intent)
             notifyDataSetChanged()
             // Reports the click to Sensors Data analytics after the activity has been started.
