@@ -2,6 +2,7 @@ package com.branevan.page_hqss.adapter
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -136,8 +137,7 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
         needDrawAngle: Float,
         progress: Float
     ) {
-        // 0xFF000000, opaque black.
-        textPaint.color = -0x1000000
+        textPaint.color = Color.BLACK
         textPaint.textSize = com.branevan.game.utils.util.DensityUtils.sp2px(context, 12)
         val rect = Rect()
         textPaint.getTextBounds(kinds, 0, kinds.length, rect)
