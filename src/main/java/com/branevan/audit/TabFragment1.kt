@@ -54,11 +54,11 @@ class TabFragment1(private var tab1List: MutableList<Tab1>) : Fragment(R.layout.
         next.setOnClickListener {
             // This redraws until the index differs from the current one. It needs at least two
             // items, or the loop never ends.
-            var changeValue = Random.nextInt(tab1List.size)
-            while (currentPosition == changeValue) {
-                changeValue = Random.nextInt(tab1List.size)
+            var nextPosition = Random.nextInt(tab1List.size)
+            while (currentPosition == nextPosition) {
+                nextPosition = Random.nextInt(tab1List.size)
             }
-            currentPosition = changeValue
+            currentPosition = nextPosition
             title.text = tab1List[currentPosition].title
             content.text = tab1List[currentPosition].content
             // The new text starts at the top instead of keeping the previous scroll offset.

@@ -21,8 +21,8 @@ import unnamed.DBHelper
  * disappear when the user comes back.
  */
 class TabFragment12() : Fragment(R.layout.frag12) {
-    private lateinit var re: RecyclerView
-    private lateinit var adapter12: MyRecycleAdapter12
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: MyRecycleAdapter12
     private val collectList: MutableList<Tab1> = mutableListOf()
     private lateinit var sqLiteDatabase: SQLiteDatabase
     private lateinit var back: ImageView
@@ -33,14 +33,14 @@ class TabFragment12() : Fragment(R.layout.frag12) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sqLiteDatabase = DBHelper.getDatabase(requireContext())
-        re = view.findViewById(R.id.tab12_recycle)
+        recyclerView = view.findViewById(R.id.tab12_recycle)
         back = view.findViewById(R.id.tab12_back)
         backText = view.findViewById(R.id.tab12_back_text)
         noText = view.findViewById(R.id.tab12_no_text)
         noCollect = view.findViewById(R.id.tab12_no_collect)
-        adapter12 = MyRecycleAdapter12(collectList, requireContext())
-        re.layoutManager = LinearLayoutManager(requireContext())
-        re.adapter = adapter12
+        adapter = MyRecycleAdapter12(collectList, requireContext())
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = adapter
         back.setOnClickListener {
             requireActivity().finish()
         }
@@ -56,7 +56,7 @@ class TabFragment12() : Fragment(R.layout.frag12) {
     private fun initData() {
         collectList.clear()
         collectList.addAll(queryCollected())
-        adapter12.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         updateView()
     }
 
@@ -97,13 +97,13 @@ class TabFragment12() : Fragment(R.layout.frag12) {
      */
     private fun updateView() {
         if (collectList.isNotEmpty()) {
-            re.visibility = View.VISIBLE
+            recyclerView.visibility = View.VISIBLE
             noCollect.visibility = View.INVISIBLE
             noText.visibility = View.INVISIBLE
         } else {
             noCollect.visibility = View.VISIBLE
             noText.visibility = View.VISIBLE
-            re.visibility = View.INVISIBLE
+            recyclerView.visibility = View.INVISIBLE
         }
     }
 

@@ -19,24 +19,24 @@ import unnamed.DBHelper
 class TabFragment13(private var tab1: Tab1) : Fragment(R.layout.frag13) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val f13Title = view.findViewById<TextView>(R.id.tab13_title);
-        val f13Content = view.findViewById<TextView>(R.id.tab13_content);
-        val noCollect = view.findViewById<ImageView>(R.id.tab13_no_collect)
-        val f13Back = view.findViewById<ImageView>(R.id.tab13_back)
-        val f13Backt = view.findViewById<ImageView>(R.id.tab13_back_text)
+        val title = view.findViewById<TextView>(R.id.tab13_title);
+        val content = view.findViewById<TextView>(R.id.tab13_content);
+        val remove = view.findViewById<ImageView>(R.id.tab13_no_collect)
+        val back = view.findViewById<ImageView>(R.id.tab13_back)
+        val backText = view.findViewById<ImageView>(R.id.tab13_back_text)
         val db = DBHelper.getDatabase(requireContext())
-        f13Title.text = tab1.title;
-        f13Content.text = tab1.content;
-        noCollect.setOnClickListener {
+        title.text = tab1.title;
+        content.text = tab1.content;
+        remove.setOnClickListener {
             // The delete matches on title alone, so every Collect1 row with the same title is
             // removed, not only this item.
             db.delete("Collect1", "title = ?", arrayOf(tab1.title))
             requireActivity().finish()
         }
-        f13Back.setOnClickListener {
+        back.setOnClickListener {
             requireActivity().finish()
         }
-        f13Backt.setOnClickListener {
+        backText.setOnClickListener {
             requireActivity().finish()
         }
     }

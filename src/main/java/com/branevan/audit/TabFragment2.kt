@@ -13,7 +13,7 @@ import com.branevan.page_hqss.bean.Tab2
 
 import kotlin.random.Random
 
-class TabFragment2(private var tab2List: Tab2) : Fragment(R.layout.tab2) {
+class TabFragment2(private var tab2: Tab2) : Fragment(R.layout.tab2) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -23,9 +23,9 @@ class TabFragment2(private var tab2List: Tab2) : Fragment(R.layout.tab2) {
         val tvRandom: TextView = view.findViewById(R.id.t2_content)
         // Random.nextInt throws IllegalArgumentException when story is empty, so at least one
         // story is required.
-        var end = Random.nextInt(tab2List.story.size)
-        val iduncle: Int = end
-        val srcoll2: ScrollView = view.findViewById(R.id.t2_srcoll)
+        var storyIndex = Random.nextInt(tab2.story.size)
+        val firstIndex: Int = storyIndex
+        val scrollView: ScrollView = view.findViewById(R.id.t2_srcoll)
         imageT2.visibility = View.VISIBLE
         imageHand2.visibility = View.VISIBLE
         // The images stay visible and the text stays hidden until refresh is first tapped.
@@ -34,16 +34,16 @@ class TabFragment2(private var tab2List: Tab2) : Fragment(R.layout.tab2) {
             imageT2.visibility = View.INVISIBLE
             imageHand2.visibility = View.INVISIBLE
             // pick a story other than the one drawn when the view was created
-            end = Random.nextInt(tab2List.story.size)
-            // This needs at least two stories; with only one, every draw equals iduncle and the
+            storyIndex = Random.nextInt(tab2.story.size)
+            // This needs at least two stories; with only one, every draw equals firstIndex and the
             // loop never exits.
-            while (iduncle == end) {
-                end = Random.nextInt(tab2List.story.size)
+            while (firstIndex == storyIndex) {
+                storyIndex = Random.nextInt(tab2.story.size)
             }
-            tvRandom.text = tab2List.story[end]
+            tvRandom.text = tab2.story[storyIndex]
             tvRandom.visibility = View.VISIBLE
             // Each new story is shown from its top.
-            srcoll2.scrollTo(0, 0)
+            scrollView.scrollTo(0, 0)
         }
 
     }

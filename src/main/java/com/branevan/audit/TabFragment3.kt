@@ -29,8 +29,8 @@ import unnamed.DBHelper
 
 class TabFragment3 : Fragment(R.layout.tab3) {
     private lateinit var db: SQLiteDatabase
-    private lateinit var span: DrawCircle
-    private lateinit var re: RecyclerView
+    private lateinit var drawCircle: DrawCircle
+    private lateinit var recyclerView: RecyclerView
     private lateinit var bottleAdapter: BottleAdapter
     var selectedPosition = 0
     private val tab3Collected: MutableList<CollectItem> = mutableListOf()
@@ -63,18 +63,18 @@ class TabFragment3 : Fragment(R.layout.tab3) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        span = DrawCircle(requireContext())
+        drawCircle = DrawCircle(requireContext())
         db = DBHelper.getDatabase(requireContext())
         val add = view.findViewById<ImageView>(R.id.tab3_add_motion)
         val clear = view.findViewById<ImageView>(R.id.tab3_clear_motion)
         val spinner: Spinner = view.findViewById(R.id.t3_spinner)
-        span = view.findViewById(R.id.tab3_draw)
-        re = view.findViewById(R.id.tab3_re)
+        drawCircle = view.findViewById(R.id.tab3_draw)
+        recyclerView = view.findViewById(R.id.tab3_re)
         val strRecord = mutableListOf("今日  >", "最近七天  >")
         bottleAdapter = BottleAdapter(tab3Collected)
         // Reverse layout fills the three-column grid from the bottom up.
-        re.layoutManager = GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, true)
-        re.adapter = bottleAdapter
+        recyclerView.layoutManager = GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, true)
+        recyclerView.adapter = bottleAdapter
 
         spinner.adapter = SpinnerAdapter(strRecord, requireContext())
 
@@ -86,7 +86,7 @@ class TabFragment3 : Fragment(R.layout.tab3) {
                 // picker grid.
                 GridAdapter.setSelectedPosition(position)
                 selectedPosition = position
-                initSpan()
+                initData()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -102,11 +102,11 @@ class TabFragment3 : Fragment(R.layout.tab3) {
         }
 
         clear.setOnClickListener {
-            // The dialog gets the current range and calls back into initSpan so the list reloads
+            // The dialog gets the current range and calls back into initData so the list reloads
             // after clearing.
             val dialog = MyDialogFrag(selectedPosition, object : MyDialogFrag.RefreshCallback {
                 override fun refresh() {
-                    initSpan()
+                    initData()
                 }
             })
             dialog.isCancelable = true
@@ -122,23 +122,23 @@ class TabFragment3 : Fragment(R.layout.tab3) {
         // Calendar is lenient by default, so a day of zero or less rolls into the previous month,
         // e.g. March 3 minus 6 gives February 25 in a non-leap year.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - i)
-        var dateObject1 = Date()
+        var dateObject = Date()
         try {
-            dateObject1 = sdf.parse(sdf.format(calendar.time))!!
+            dateObject = sdf.parse(sdf.format(calendar.time))!!
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        // If parsing fails, dateObject1 keeps the current time rather than the shifted day.
-        return sdf.format(dateObject1)
+        // If parsing fails, dateObject keeps the current time rather than the shifted day.
+        return sdf.format(dateObject)
     }
 
-    private fun initSpan() {
+    private fun initData() {
         val tab3List = queryDB(if (selectedPosition == 0) 0 else 6)
         // The same list object is refilled because bottleAdapter holds a reference to it.
         tab3Collected.clear()
         tab3Collected.addAll(tab3List)
         bottleAdapter.notifyDataSetChanged()
-        span.setData(tab3List)
+        drawCircle.setData(tab3List)
     }
 
 
@@ -165,7 +165,7 @@ class TabFragment3 : Fragment(R.layout.tab3) {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume so an entry added in Act32 shows on return.
-        initSpan()
+        initData()
         Log.d("jssss", "onResume: " + tab3Collected.size)
     }
 

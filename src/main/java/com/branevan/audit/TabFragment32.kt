@@ -39,16 +39,16 @@ class TabFragment32 : Fragment(R.layout.frag32) {
         }
     }
 
-    private fun insertDB(m: CollectItem) {
-        val value = ContentValues()
-        value.put("imageId", m.imageId)
-        value.put("emotion", m.emotion)
-        // The stored date is taken at insert time, not from m.date, in the format TabFragment3
+    private fun insertDB(item: CollectItem) {
+        val values = ContentValues()
+        values.put("imageId", item.imageId)
+        values.put("emotion", item.emotion)
+        // The stored date is taken at insert time, not from item.date, in the format TabFragment3
         // queries by.
-        value.put("date", SimpleDateFormat("yyyy.MM.dd").format(Date()))
+        values.put("date", SimpleDateFormat("yyyy.MM.dd").format(Date()))
         // insert returns -1 on failure; that is only logged, and the activity still finishes.
-        val re = db.insert("Collect3", null, value)
-        Log.d("jssss", "insertDB: " + re)
+        val rowId = db.insert("Collect3", null, values)
+        Log.d("jssss", "insertDB: " + rowId)
 
     }
 
@@ -57,16 +57,16 @@ class TabFragment32 : Fragment(R.layout.frag32) {
         db = DBHelper.getDatabase(requireContext())
         val add: ImageView = view.findViewById(R.id.tab32_add)
         val tvDate: TextView = view.findViewById(R.id.tab32_date)
-        val list: GridView = view.findViewById(R.id.tab32_grid)
-        val icBack: ImageView = view.findViewById(R.id.tab32_back)
-        val tvback: ImageView = view.findViewById(R.id.tab32_back_text)
+        val grid: GridView = view.findViewById(R.id.tab32_grid)
+        val back: ImageView = view.findViewById(R.id.tab32_back)
+        val backText: ImageView = view.findViewById(R.id.tab32_back_text)
         initData()
         val adapter = GridAdapter(tab3List, requireContext())
         date = SimpleDateFormat("yyyy.MM.dd").format(Date())
         tvDate.text = date
-        list.adapter = adapter
-        list.numColumns = 5
-        list.onItemClickListener = object : AdapterView.OnItemClickListener {
+        grid.adapter = adapter
+        grid.numColumns = 5
+        grid.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 parent: AdapterView<*>?, view: View?, position: Int, id: Long
             ) {
@@ -82,10 +82,10 @@ class TabFragment32 : Fragment(R.layout.frag32) {
             requireActivity().finish()
         }
 
-        tvback.setOnClickListener {
+        backText.setOnClickListener {
             requireActivity().finish()
         }
-        icBack.setOnClickListener {
+        back.setOnClickListener {
             requireActivity().finish()
         }
 

@@ -131,59 +131,59 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
     }
 
     private fun drawLabel(
-        mCanvas: Canvas?,
-        kinds: String,
-        currentAngle: Float,
-        needDrawAngle: Float,
-        progress: Float
+        canvas: Canvas?,
+        label: String,
+        startAngle: Float,
+        sweepAngle: Float,
+        radius: Float
     ) {
         textPaint.color = Color.BLACK
         textPaint.textSize = com.branevan.game.utils.util.DensityUtils.sp2px(context, 12)
         val rect = Rect()
-        textPaint.getTextBounds(kinds, 0, kinds.length, rect)
+        textPaint.getTextBounds(label, 0, label.length, rect)
         // Angles start at 3 o'clock and grow clockwise because canvas y points down. The label
         // goes along the wedge's middle direction, and each quadrant branch rebuilds cos and sin
         // of that direction from a reference angle.
-        val angle = currentAngle + needDrawAngle / 2
+        val angle = startAngle + sweepAngle / 2
         if (angle >= 0 && angle <= 90) {
             // Wedges narrower than 50° put their label outside the pie at 1.2× the radius. Wider
             // wedges put it inside at 0.75×. Example: radius 465 at 45° inside gives x ≈ 247, y ≈
             // 247 + half the text height.
-            if (needDrawAngle < 50) {
+            if (sweepAngle < 50) {
                 // In this quadrant the outside label shifts left by its full text width. Adding
                 // half the height to y lowers the baseline so the text sits centred on the anchor.
-                mCanvas?.drawText(
-                    kinds,
-                    (progress * 1.2 * Math.cos(Math.toRadians(angle.toDouble()))
+                canvas?.drawText(
+                    label,
+                    (radius * 1.2 * Math.cos(Math.toRadians(angle.toDouble()))
                             - (rect.right - rect.left).toDouble()).toFloat(),
-                    (progress * 1.2 * Math.sin(Math.toRadians(angle.toDouble())) + rect.height() / 2).toFloat(),
+                    (radius * 1.2 * Math.sin(Math.toRadians(angle.toDouble())) + rect.height() / 2).toFloat(),
                     textPaint
                 )
             } else {
-                mCanvas?.drawText(
-                    kinds,
-                    (progress * 0.75 * Math.cos(Math.toRadians(angle.toDouble()))).toFloat(),
-                    (progress * 0.75 * Math.sin(Math.toRadians(angle.toDouble())) + rect.height() / 2).toFloat(),
+                canvas?.drawText(
+                    label,
+                    (radius * 0.75 * Math.cos(Math.toRadians(angle.toDouble()))).toFloat(),
+                    (radius * 0.75 * Math.sin(Math.toRadians(angle.toDouble())) + rect.height() / 2).toFloat(),
                     textPaint
                 )
             }
         } else if (angle > 90 && angle <= 180) {
-            if (needDrawAngle < 50) {
-                mCanvas?.drawText(
-                    kinds,
-                    (-progress * 1.2 * Math.cos(Math.toRadians((180 - angle).toDouble()))).toFloat(),
-                    (progress * 1.2 * Math.sin(Math.toRadians((180 - angle).toDouble())) + rect.height() / 2).toFloat(),
+            if (sweepAngle < 50) {
+                canvas?.drawText(
+                    label,
+                    (-radius * 1.2 * Math.cos(Math.toRadians((180 - angle).toDouble()))).toFloat(),
+                    (radius * 1.2 * Math.sin(Math.toRadians((180 - angle).toDouble())) + rect.height() / 2).toFloat(),
                     textPaint
                 )
             } else {
-                mCanvas?.drawText(
-                    kinds,
-                    (-progress * 0.75 * Math.cos(
+                canvas?.drawText(
+                    label,
+                    (-radius * 0.75 * Math.cos(
                         Math.toRadians(
                             (180 - angle).toDouble()
                         )
                     )).toFloat(),
-                    (progress * 0.75 * Math.sin(
+                    (radius * 0.75 * Math.sin(
                         Math.toRadians(
                             (180 - angle).toDouble()
                         )
@@ -192,22 +192,22 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
                 )
             }
         } else if (angle > 180 && angle <= 270) {
-            if (needDrawAngle < 50) {
-                mCanvas?.drawText(
-                    kinds,
-                    (-progress * 1.2 * Math.cos(Math.toRadians((angle - 180).toDouble()))).toFloat(),
-                    (-progress * 1.2 * Math.sin(Math.toRadians((angle - 180).toDouble()))
+            if (sweepAngle < 50) {
+                canvas?.drawText(
+                    label,
+                    (-radius * 1.2 * Math.cos(Math.toRadians((angle - 180).toDouble()))).toFloat(),
+                    (-radius * 1.2 * Math.sin(Math.toRadians((angle - 180).toDouble()))
                             + rect.height() / 2).toFloat(), textPaint
                 )
             } else {
-                mCanvas?.drawText(
-                    kinds,
-                    (-progress * 0.75 * Math.cos(
+                canvas?.drawText(
+                    label,
+                    (-radius * 0.75 * Math.cos(
                         Math.toRadians(
                             (angle - 180).toDouble()
                         )
                     )).toFloat(),
-                    (-progress * 0.75 * Math.sin(
+                    (-radius * 0.75 * Math.sin(
                         Math.toRadians(
                             (angle - 180).toDouble()
                         )
@@ -216,23 +216,23 @@ class DrawCircle @kotlin.jvm.JvmOverloads constructor(
                 )
             }
         } else {
-            if (needDrawAngle < 50) {
-                mCanvas?.drawText(
-                    kinds,
-                    (progress * 1.2 * Math.cos(Math.toRadians((360 - angle).toDouble()))
+            if (sweepAngle < 50) {
+                canvas?.drawText(
+                    label,
+                    (radius * 1.2 * Math.cos(Math.toRadians((360 - angle).toDouble()))
                             - (rect.right - rect.left) / 2).toFloat(),
-                    (-progress * 1.2 * Math.sin(Math.toRadians((360 - angle).toDouble())) + rect.height() / 2).toFloat(),
+                    (-radius * 1.2 * Math.sin(Math.toRadians((360 - angle).toDouble())) + rect.height() / 2).toFloat(),
                     textPaint
                 )
             } else {
-                mCanvas?.drawText(
-                    kinds,
-                    (progress * 0.75 * Math.cos(
+                canvas?.drawText(
+                    label,
+                    (radius * 0.75 * Math.cos(
                         Math.toRadians(
                             (360 - angle).toDouble()
                         )
                     )).toFloat(),
-                    (-progress * 0.75 * Math.sin(
+                    (-radius * 0.75 * Math.sin(
                         Math.toRadians(
                             (360 - angle).toDouble()
                         )
