@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 11: the public calls of the other classes in the build. */
+/** The public calls of the other classes in the build. */
 @RunWith(RobolectricTestRunner::class)
 class OtherCallsTest {
     @Test

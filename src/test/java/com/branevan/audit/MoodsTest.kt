@@ -33,7 +33,7 @@ internal fun forgetCachedDatabase() = DBHelper::class.java.getDeclaredField("ins
     set(null, null)
 }
 
-/** Jobs 7 to 9: the moods page, recording a mood and clearing moods. */
+/** The moods page, recording a mood and clearing moods. */
 @RunWith(RobolectricTestRunner::class)
 class MoodsTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

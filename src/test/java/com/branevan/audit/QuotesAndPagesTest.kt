@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DBHelper
 
-/** Jobs 1 to 6 and 10: the pager, the quotes and their collection, the stories. */
+/** The pager, the quotes and their collection, the stories. */
 @RunWith(RobolectricTestRunner::class)
 class QuotesAndPagesTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
